@@ -1,0 +1,5 @@
+package io.cloudevents.nats.impl;
+
+public class NatsHeaders {
+	public static final String SPEC_VERSION = "ce-specversion";
+}
